@@ -1,0 +1,28 @@
+package com.games.gp.sdks.utils;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Holds the host's current activity and posts work to the main thread.
+ */
+public class GlobalHelper {
+    private static Activity mCurrentActivity;
+
+    public static Activity getmCurrentActivity() {
+        return mCurrentActivity;
+    }
+
+    public static void setmCurrentActivity(Activity activity) {
+        mCurrentActivity = activity;
+    }
+
+    public static void runOnUIThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    public static void waitForMillIs(Runnable runnable, long ms) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, ms);
+    }
+}
