@@ -1,6 +1,8 @@
 package com.games.gp.sdks.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +18,13 @@ public class GlobalHelper {
 
     public static void setmCurrentActivity(Activity activity) {
         mCurrentActivity = activity;
+    }
+
+    /**
+     * The one file that holds the SDK's stored values.
+     */
+    public static SharedPreferences getPreferences() {
+        return mCurrentActivity.getApplicationContext().getSharedPreferences("gp_sdks", Context.MODE_PRIVATE);
     }
 
     public static void runOnUIThread(Runnable runnable) {
