@@ -1,0 +1,8 @@
+package com.games.gp.sdks.inf;
+
+/**
+ * Receives the result of an asynchronous call.
+ */
+public interface Action<T> {
+    void onResult(T value);
+}
