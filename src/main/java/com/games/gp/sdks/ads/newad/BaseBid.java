@@ -231,6 +231,7 @@ public abstract class BaseBid {
             case applovinmax:
                 return ApplovinMAXController.getInstance();
             case toutiao:
+            case tt:
                 return TTController.getInstance();
             case mobvista:
                 return MVController.getInstance();

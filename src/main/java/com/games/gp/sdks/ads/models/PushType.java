@@ -1,0 +1,8 @@
+package com.games.gp.sdks.ads.models;
+
+/**
+ * Ad types: interstitial, rewarded video and banner.
+ */
+public enum PushType {
+    AD, Video, Banner
+}
