@@ -5,14 +5,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.bluetooth.*;
 import android.content.*;
 import android.content.pm.*;
 import android.hardware.*;
+import android.location.*;
 import android.net.*;
 import android.net.wifi.*;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.*;
+import android.telephony.gsm.GsmCellLocation;
 import android.view.inputmethod.*;
 
 import org.json.*;
@@ -237,5 +240,51 @@ public class DeviceInfoUtilsTest {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    @Test
+    public void bluetoothLocationCellDhcpStorage() throws Exception {
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        adapter.setName("phone");
+        shadowOf(adapter).setAddress("00:11:22:33:44:55");
+        assertEquals("phone,00:11:22:33:44:55", getBlueToothNameAndAdress(app));
+        BluetoothDevice device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF");
+        shadowOf(device).setName("band");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setBluetoothClass(new BluetoothClass(0x240404));
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        assertEquals("band,12,AA:BB:CC:DD:EE:FF," + 0x240404 + ",2", bluetoothBonded(app));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        assertArrayEquals(new double[]{31.2, 121.5}, location(app), 0);
+
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(42, 4711);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(cell);
+        assertArrayEquals(new int[]{4711, 42}, cidAndLac(app));
+
+        assertNull(getWifiDhcpInfo(app));
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0101a8c0;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        assertEquals(0x0101a8c0, getWifiDhcpInfo(app).gateway);
+
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100, 20, 10);
+        JSONObject storage = externalStorageInfo();
+        assertEquals(10 * 4096L, storage.getLong("availableBytes"));
+        assertEquals(20 * 4096L, storage.getLong("freeBytes"));
+        assertEquals(100 * 4096L, storage.getLong("totalBytes"));
+
+        Path eth0 = Files.createDirectories(Files.createTempDirectory("net").resolve("eth0"));
+        Files.write(eth0.resolve("address"), "02:00:00:00:00:01".getBytes());
+        Files.write(eth0.resolve("mtu"), "1500".getBytes());
+        List<File> found = new ArrayList<>();
+        getAllFiles(eth0.getParent().toFile(), found);
+        assertEquals(Collections.singletonList(eth0.resolve("address").toFile()), found);
     }
 }
