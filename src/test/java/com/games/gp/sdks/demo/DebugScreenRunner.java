@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -42,11 +43,6 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreenRunner {
-    /** The manifest's permissions that a user grants at run time, not at install. */
-    private static final List<String> DANGEROUS = Arrays.asList(Manifest.permission.CAMERA,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT);
-
     @Test
     public void run() throws Exception {
         HttpServer server = GameServer.start(8090);
@@ -54,10 +50,12 @@ public class DebugScreenRunner {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         for (String permission : info.requestedPermissions) {
-            if (!DANGEROUS.contains(permission)) {
+            // CAMERA is the manifest's one permission that the user grants at run time.
+            if (!Manifest.permission.CAMERA.equals(permission)) {
                 shadowOf(app).grantPermissions(permission);
             }
         }
+        // A device has an ANDROID_ID; Robolectric's has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4086");
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -66,7 +64,7 @@ public class DebugScreenRunner {
         String tap = System.getProperty("tap", "");
         List<String> names = Arrays.asList(tap.split(","));
         Dialog shown = null;
-        int posted = 0;
+        List<Notification> posted = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             Button button = (Button) list.getChildAt(i);
             String label = button.getText().toString();
@@ -97,10 +95,12 @@ public class DebugScreenRunner {
                     settle();
                 }
             }
-            List<Notification> all = shadowOf(notifications).getAllNotifications();
-            for (; posted < all.size(); posted++) {
-                System.out.println("== notification posted: " + shadowOf(all.get(posted)).getContentTitle()
-                        + " / " + shadowOf(all.get(posted)).getContentText());
+            for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                if (!posted.contains(n)) {
+                    posted.add(n);
+                    System.out.println("== notification posted: " + shadowOf(n).getContentTitle()
+                            + " / " + shadowOf(n).getContentText());
+                }
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != shown && dialog.isShowing()) {
