@@ -15,23 +15,15 @@ import java.util.Iterator;
  */
 public class FirebaseEventsHelper {
     public static void Send(String category, String action, String label) {
-        Bundle params = new Bundle();
-        params.putString("action", action);
-        params.putString("label", label);
-        logEvent(category, params);
+        logEvent(category, params("action", action, "label", label));
     }
 
     public static void SendEvent(String type, String data) {
-        Bundle params = new Bundle();
-        params.putString("data", data);
-        logEvent(type, params);
+        logEvent(type, params("data", data));
     }
 
     public static void sendStreamEvent(String type, String data, int newUser) {
-        Bundle params = new Bundle();
-        params.putString("data", data);
-        params.putString("new_user", String.valueOf(newUser));
-        logEvent(type, params);
+        logEvent(type, params("data", data, "new_user", String.valueOf(newUser)));
     }
 
     /**
@@ -56,24 +48,24 @@ public class FirebaseEventsHelper {
     }
 
     public static void sendViewCharges(String contentType, String charges) {
-        Bundle params = new Bundle();
-        params.putString("content_type", contentType);
-        params.putString("charges", charges);
-        logEvent("view_charges", params);
+        logEvent("view_charges", params("content_type", contentType, "charges", charges));
     }
 
     public static void sendCallCharge(String productName, String charges) {
-        Bundle params = new Bundle();
-        params.putString("product_name", productName);
-        params.putString("charges", charges);
-        logEvent("call_charge", params);
+        logEvent("call_charge", params("product_name", productName, "charges", charges));
     }
 
     public static void sendChargeSuccess(String orderId, String charges) {
+        logEvent("charge_success", params("order_id", orderId, "charges", charges));
+    }
+
+    /** A bundle of the given name and value pairs. */
+    private static Bundle params(String... namesAndValues) {
         Bundle params = new Bundle();
-        params.putString("order_id", orderId);
-        params.putString("charges", charges);
-        logEvent("charge_success", params);
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.putString(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return params;
     }
 
     private static void logEvent(String name, Bundle params) {
