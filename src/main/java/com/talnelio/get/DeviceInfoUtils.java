@@ -516,7 +516,7 @@ public class DeviceInfoUtils {
         try {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             final SensorEventListener sensorEventListener = new SensorEventListener() {
-                public void onSensorChanged(SensorEvent sensorEvent) {
+                public synchronized void onSensorChanged(SensorEvent sensorEvent) {
                     int type = sensorEvent.sensor.getType();
                     switch (type) {
                         case Sensor.TYPE_ACCELEROMETER:
@@ -582,6 +582,9 @@ public class DeviceInfoUtils {
             } catch (InterruptedException ignored) {
             }
             sensorManager.unregisterListener(sensorEventListener);
+            // Callbacks run on the main looper; taking their lock waits out one still running.
+            synchronized (sensorEventListener) {
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1483,8 +1486,18 @@ public class DeviceInfoUtils {
                 } else if (file.isDirectory()) {
                     File[] list = file.listFiles();
                     if (list != null) {
-                        for (File f : list) {
-                            getAllFiles(f, results);
+                        try {
+                            // Links such as subsystem and device lead back up the tree, so a directory
+                            // reached through a link follows only its real subdirectories.
+                            File real = file.getCanonicalFile();
+                            boolean linked = !real.equals(file.getAbsoluteFile());
+                            for (File f : list) {
+                                if (!linked || f.getCanonicalFile().equals(new File(real, f.getName()))) {
+                                    getAllFiles(f, results);
+                                }
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -1627,7 +1640,8 @@ public class DeviceInfoUtils {
                     if(broadcast != null){
                         item.put("broadcast_hostAddress", broadcast.getHostAddress());
                     }
-                    item0.put("inetAddress", item);
+                    // One address stays an object; a second turns the value into an array of all.
+                    item0.accumulate("inetAddress", item);
                 }
                 results.put(item0);
             }
@@ -1752,6 +1766,7 @@ public class DeviceInfoUtils {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            mReferrerClient.endConnection();
         } catch (Throwable e) {
 
         }
@@ -1849,7 +1864,7 @@ public class DeviceInfoUtils {
         if (telephonyManager == null) {
             return signalLevel[0];
         }
-        telephonyManager.listen(new PhoneStateListener() {
+        PhoneStateListener listener = new PhoneStateListener() {
             @Override
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                 super.onSignalStrengthsChanged(signalStrength);
@@ -1858,11 +1873,13 @@ public class DeviceInfoUtils {
                 }
                 countDownLatch.countDown();
             }
-        }, 290);
+        };
+        telephonyManager.listen(listener, 290);
         try {
             countDownLatch.await(5000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ignored) {
         }
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
         return signalLevel[0];
     }
 

@@ -59,6 +59,7 @@ public class DeviceInfoUtilsTest {
             });
         }).start();
         assertEquals(3, getSignalLevel(app));
+        assertEquals(PhoneStateListener.LISTEN_NONE, t.getEventFlags());
     }
 
     @Test
@@ -83,6 +84,12 @@ public class DeviceInfoUtilsTest {
                 ip.getOrDefault("dummy06", "-199"), macs, host.size()),
                 List.of(ipv4wifi(), ipv6wifi(), ipv4data(), ipv6data(), ipv6Dummy0(), showMacAddress(),
                 getNetworkInterfaces().length()));
+        JSONArray interfaces = getNetworkInterfaces();
+        for (int i = 0; i < host.size(); i++) {
+            Object a = interfaces.getJSONObject(i).opt("inetAddress");
+            assertEquals(host.get(i).getInterfaceAddresses().size(),
+                    a == null ? 0 : a instanceof JSONArray ? ((JSONArray) a).length() : 1);
+        }
 
         var wm = shadowOf(app.getSystemService(WifiManager.class));
         var wi = ShadowWifiInfo.newInstance();
@@ -280,11 +287,14 @@ public class DeviceInfoUtilsTest {
         assertEquals(20 * 4096L, storage.getLong("freeBytes"));
         assertEquals(100 * 4096L, storage.getLong("totalBytes"));
 
-        Path eth0 = Files.createDirectories(Files.createTempDirectory("net").resolve("eth0"));
+        Path eth0 = Files.createDirectories(Files.createTempDirectory("sys").toRealPath().resolve("devices/eth0"));
         Files.write(eth0.resolve("address"), "02:00:00:00:00:01".getBytes());
         Files.write(eth0.resolve("mtu"), "1500".getBytes());
+        Path net = Files.createDirectory(eth0.getParent().resolveSibling("net"));
+        Files.createSymbolicLink(net.resolve("eth0"), eth0);
+        Files.createSymbolicLink(eth0.resolve("subsystem"), net);
         List<File> found = new ArrayList<>();
-        getAllFiles(eth0.getParent().toFile(), found);
-        assertEquals(Collections.singletonList(eth0.resolve("address").toFile()), found);
+        getAllFiles(net.toFile(), found);
+        assertEquals(Collections.singletonList(net.resolve("eth0/address").toFile()), found);
     }
 }

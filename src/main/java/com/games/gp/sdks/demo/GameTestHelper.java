@@ -212,6 +212,7 @@ public class GameTestHelper implements ITestPage {
             notificationManager.createNotificationChannel(mChannel);
             notificationBuilder = new Notification.Builder(context, channelId)
                     .setChannelId(channelId)
+                    .setSmallIcon(android.R.drawable.ic_dialog_info)
                     .setContentTitle(title)
                     .setContentText(messageBody)
                     .setAutoCancel(true)
@@ -220,6 +221,7 @@ public class GameTestHelper implements ITestPage {
                     .build();
         } else {
             notificationBuilder = new Notification.Builder(context)
+                    .setSmallIcon(android.R.drawable.ic_dialog_info)
                     .setContentTitle(title)
                     .setContentText(messageBody)
                     .setAutoCancel(true)

@@ -48,6 +48,7 @@ public class GameTestHelperTest {
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("1111", shadowOf(n).getContentTitle());
+        assertNotNull(n.getSmallIcon());
 
         Intent tap = shadowOf(n.contentIntent).getSavedIntent().putExtra("k", "v");
         assertEquals(NotifactionReceiver.class.getName(), tap.getComponent().getClassName());
