@@ -162,7 +162,7 @@ public class DeviceInfoUtils {
     public static String getBuildSerialNo(Context ctx) {
         try {
             if (ctx == null) return "";
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int result = ctx.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     return Build.getSerial();
@@ -175,7 +175,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getWebViewUserAgent(final Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return WebSettings.getDefaultUserAgent(context);
         }
         final String[] userAgent = {""};
@@ -418,7 +418,7 @@ public class DeviceInfoUtils {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(memoryInfo);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 return memoryInfo.totalMem;
             }
         } catch (Exception ignore) {
@@ -432,7 +432,7 @@ public class DeviceInfoUtils {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(memoryInfo);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 return memoryInfo.availMem;
             }
         } catch (Exception ignore) {
@@ -446,7 +446,7 @@ public class DeviceInfoUtils {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(memoryInfo);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 return memoryInfo.threshold;
             }
         } catch (Exception ignore) {
@@ -471,7 +471,7 @@ public class DeviceInfoUtils {
                     stringBuilder.append(sensor.getMinDelay()).append("#A#");
                     stringBuilder.append(sensor.getPower()).append("#A#");
                     stringBuilder.append(sensor.getResolution()).append("#A#");
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         stringBuilder.append(sensor.isWakeUpSensor() ? "1" : "0");
                     } else {
                         stringBuilder.append("");
@@ -479,19 +479,19 @@ public class DeviceInfoUtils {
                     stringBuilder.append("#A#");
                     stringBuilder.append(sensor.getFifoReservedEventCount()).append("#A#");
                     stringBuilder.append(sensor.getFifoMaxEventCount()).append("#A#");
-                    if (Build.VERSION.SDK_INT >= 20) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                         stringBuilder.append(sensor.getStringType());
                     } else {
                         stringBuilder.append("");
                     }
                     stringBuilder.append("#A#");
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         stringBuilder.append(sensor.getMaxDelay());
                     } else {
                         stringBuilder.append("");
                     }
                     stringBuilder.append("#A#");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         stringBuilder.append(sensor.getId());
                     } else {
                         stringBuilder.append("");
@@ -851,7 +851,7 @@ public class DeviceInfoUtils {
         try {
             if (context == null) return 0;
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return tm.getPhoneCount();
             }
         } catch (Exception ignore) {
@@ -943,7 +943,7 @@ public class DeviceInfoUtils {
 
     public static Boolean isAdbEnabled(Context context) {
         Boolean debugBridgeEnabled;
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             debugBridgeEnabled = oldAdbStatus(context);
         } else {
             debugBridgeEnabled = newAdbStatus(context);
@@ -1159,7 +1159,7 @@ public class DeviceInfoUtils {
         float result = -1;
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1177,7 +1177,7 @@ public class DeviceInfoUtils {
         String result = "";
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1196,7 +1196,7 @@ public class DeviceInfoUtils {
         String result = "";
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1215,7 +1215,7 @@ public class DeviceInfoUtils {
         int result = -1;
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1231,7 +1231,7 @@ public class DeviceInfoUtils {
         String result = "";
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1247,7 +1247,7 @@ public class DeviceInfoUtils {
         int result = -1;
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1263,7 +1263,7 @@ public class DeviceInfoUtils {
         int result = -1;
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1279,7 +1279,7 @@ public class DeviceInfoUtils {
         int result = -1;
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1295,7 +1295,7 @@ public class DeviceInfoUtils {
         int result = -1;
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1311,7 +1311,7 @@ public class DeviceInfoUtils {
         int result = -1;
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1327,7 +1327,7 @@ public class DeviceInfoUtils {
         int result = -1;
         if (context != null) {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -1423,7 +1423,7 @@ public class DeviceInfoUtils {
     }
 
     public static ArrayList<String> getSupportedAbis() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return getOldAbiList();
         } else {
             return getNewAbiList();
@@ -1836,7 +1836,7 @@ public class DeviceInfoUtils {
             memory_info.put("otherPrivateDirty", debugMemoryInfo0.otherPrivateDirty);
             memory_info.put("otherPss", debugMemoryInfo0.otherPss);
             memory_info.put("otherSharedDirty", debugMemoryInfo0.otherSharedDirty);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     String s = debugMemoryInfo0.getMemoryStat("summary.graphics");
                     if (!TextUtils.isEmpty(s)) {

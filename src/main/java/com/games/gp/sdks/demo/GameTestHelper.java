@@ -189,7 +189,7 @@ public class GameTestHelper implements ITestPage {
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used
         // there. Earlier versions use FLAG_ONE_SHOT, which lets the intent fire once. The
         // clock-based request code keeps each call's PendingIntent separate.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
         }
         else{

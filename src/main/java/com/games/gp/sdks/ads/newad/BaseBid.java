@@ -278,12 +278,12 @@ public abstract class BaseBid {
         // The opposite edge rule is removed first so a banner moved between top and bottom keeps
         // one edge rule. removeRule needs API 17.
         if (item.bottom) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 param.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
             param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 param.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
