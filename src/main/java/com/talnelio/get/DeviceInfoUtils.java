@@ -216,12 +216,10 @@ public class DeviceInfoUtils {
     }
 
     private static String getMac4scan() {
-        String Mac = "";
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             if (interfaces == null || !interfaces.hasMoreElements()) return "";
-            List<NetworkInterface> nifs;
-            nifs = Collections.list(NetworkInterface.getNetworkInterfaces());
+            List<NetworkInterface> nifs = Collections.list(NetworkInterface.getNetworkInterfaces());
             Iterator<NetworkInterface> nifIterator = nifs.iterator();
             while (nifIterator.hasNext()) {
                 NetworkInterface nif = nifIterator.next();
@@ -230,19 +228,19 @@ public class DeviceInfoUtils {
                     if (macBytes == null) {
                         return "";
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Exception ignore) {
         }
-        return Mac;
+        return "";
     }
 
     private static String getMacAddr(Context context) {
@@ -529,8 +527,8 @@ public class DeviceInfoUtils {
                         case Sensor.TYPE_GRAVITY:
                             if (sensorEvent.values != null && sensorEvent.values.length >= 1) {
                                 StringBuilder item = new StringBuilder(System.currentTimeMillis() + "#" + type + "#" + (sensorEvent.sensor.isWakeUpSensor() ? "1" : "0"));
-                                for (float Value : sensorEvent.values) {
-                                    item.append("#" + Value);
+                                for (float value : sensorEvent.values) {
+                                    item.append("#" + value);
                                 }
                                 datas.append(item.toString() + "\n");
                                 count[0] += 1;
@@ -770,10 +768,10 @@ public class DeviceInfoUtils {
 
     private static String judgeProvider(LocationManager locationManager) {
         if (locationManager == null) return null;
-        List<String> prodiverlist = locationManager.getProviders(true);
-        if (prodiverlist.contains(LocationManager.NETWORK_PROVIDER)) {
+        List<String> providerList = locationManager.getProviders(true);
+        if (providerList.contains(LocationManager.NETWORK_PROVIDER)) {
             return LocationManager.NETWORK_PROVIDER;
-        } else if (prodiverlist.contains(LocationManager.GPS_PROVIDER)) {
+        } else if (providerList.contains(LocationManager.GPS_PROVIDER)) {
             return LocationManager.GPS_PROVIDER;
         } else {
             return null;
@@ -1353,7 +1351,7 @@ public class DeviceInfoUtils {
 
     public static long getMemoryInfo(MemoryInfoType infoType) {
         String path = "/proc/meminfo";
-        String firstLine = null;
+        String line = null;
         int index = -1;
         switch (infoType) {
             case TOTAL_MEMORY:
@@ -1369,10 +1367,10 @@ public class DeviceInfoUtils {
                     path, "r");
             int i = 0;
             while (i < index) {
-                firstLine = randomAccessFile.readLine();
+                line = randomAccessFile.readLine();
                 i++;
             }
-            return getMemoryValueFromString(firstLine);
+            return getMemoryValueFromString(line);
         } catch (IOException e) {
             return -1;
         } finally {
@@ -1619,8 +1617,8 @@ public class DeviceInfoUtils {
             while (interfaces.hasMoreElements()) {
                 NetworkInterface networkInterface = interfaces.nextElement();
                 List<InterfaceAddress> iaList = networkInterface.getInterfaceAddresses();
-                JSONObject item0 = new JSONObject();
-                item0.put("name", networkInterface.getName());
+                JSONObject interfaceJson = new JSONObject();
+                interfaceJson.put("name", networkInterface.getName());
                 byte[] by = networkInterface.getHardwareAddress();
                 if (by != null && by.length > 0) {
                     StringBuilder builder = new StringBuilder();
@@ -1629,7 +1627,7 @@ public class DeviceInfoUtils {
                     if (builder.length() > 0)
                         builder.deleteCharAt(builder.length() - 1);
                     String mac = builder.toString();
-                    item0.put("mac", mac);
+                    interfaceJson.put("mac", mac);
                 }
                 for (InterfaceAddress ia : iaList) {
                     InetAddress inetAddress = ia.getAddress();
@@ -1641,9 +1639,9 @@ public class DeviceInfoUtils {
                         item.put("broadcast_hostAddress", broadcast.getHostAddress());
                     }
                     // One address stays an object; a second turns the value into an array of all.
-                    item0.accumulate("inetAddress", item);
+                    interfaceJson.accumulate("inetAddress", item);
                 }
-                results.put(item0);
+                results.put(interfaceJson);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1652,7 +1650,7 @@ public class DeviceInfoUtils {
     }
 
     public static String showMacAddress() {
-        StringBuffer sb_ = new StringBuffer();
+        StringBuffer macs = new StringBuffer();
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             if (interfaces == null) {
@@ -1670,13 +1668,13 @@ public class DeviceInfoUtils {
                 if (builder.length() > 0)
                     builder.deleteCharAt(builder.length() - 1);
                 String mac = builder.toString();
-                sb_.append("[" + netWork.getName() + ": " + mac + "]" + "\n");
+                macs.append("[" + netWork.getName() + ": " + mac + "]" + "\n");
                 Log.d("ROM_INFO", "    interfaceName=" + netWork.getName() + ", mac=" + mac);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sb_.toString();
+        return macs.toString();
     }
 
     public static JSONArray getInputMethodList(Context context) {
@@ -1715,8 +1713,8 @@ public class DeviceInfoUtils {
     public static String getFbId(Context context) {
         ContentResolver contentResolver = context.getContentResolver();
         String aid = "";
-        String[] colmuns = new String[]{"aid", "androidid", "limit_tracking"};
-        Cursor cursor = contentResolver.query(Uri.parse("content://com.facebook.katana.provider.AttributionIdProvider"), colmuns, null, null, null);
+        String[] columns = new String[]{"aid", "androidid", "limit_tracking"};
+        Cursor cursor = contentResolver.query(Uri.parse("content://com.facebook.katana.provider.AttributionIdProvider"), columns, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             int index = cursor.getColumnIndex("aid");
             if (index != -1) {
@@ -1774,16 +1772,13 @@ public class DeviceInfoUtils {
     }
 
     public static int getRotation(Activity activity) {
-        Display display =
-                ((WindowManager) activity.getWindowManager()).getDefaultDisplay();
-        int rotation = display.getRotation();
-        return rotation;
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        return display.getRotation();
     }
 
     public static int getRotation2(Context context) {
         Configuration mConfiguration = context.getResources().getConfiguration();
-        int ori = mConfiguration.orientation;
-        return ori;
+        return mConfiguration.orientation;
     }
 
     public static boolean isXposedExistByThrow() {
@@ -1824,33 +1819,33 @@ public class DeviceInfoUtils {
 
     public static JSONObject getDebugMemoryInfo() {
         JSONObject memory_info = new JSONObject();
-        Debug.MemoryInfo debugMemoryInfo0 = new Debug.MemoryInfo();
-        Debug.getMemoryInfo(debugMemoryInfo0);
+        Debug.MemoryInfo debugMemoryInfo = new Debug.MemoryInfo();
+        Debug.getMemoryInfo(debugMemoryInfo);
         try {
-            memory_info.put("dalvikPrivateDirty", debugMemoryInfo0.dalvikPrivateDirty);
-            memory_info.put("dalvikPss", debugMemoryInfo0.dalvikPss);
-            memory_info.put("dalvikSharedDirty", debugMemoryInfo0.dalvikSharedDirty);
-            memory_info.put("nativePrivateDirty", debugMemoryInfo0.nativePrivateDirty);
-            memory_info.put("nativePss", debugMemoryInfo0.nativePss);
-            memory_info.put("nativeSharedDirty", debugMemoryInfo0.nativeSharedDirty);
-            memory_info.put("otherPrivateDirty", debugMemoryInfo0.otherPrivateDirty);
-            memory_info.put("otherPss", debugMemoryInfo0.otherPss);
-            memory_info.put("otherSharedDirty", debugMemoryInfo0.otherSharedDirty);
+            memory_info.put("dalvikPrivateDirty", debugMemoryInfo.dalvikPrivateDirty);
+            memory_info.put("dalvikPss", debugMemoryInfo.dalvikPss);
+            memory_info.put("dalvikSharedDirty", debugMemoryInfo.dalvikSharedDirty);
+            memory_info.put("nativePrivateDirty", debugMemoryInfo.nativePrivateDirty);
+            memory_info.put("nativePss", debugMemoryInfo.nativePss);
+            memory_info.put("nativeSharedDirty", debugMemoryInfo.nativeSharedDirty);
+            memory_info.put("otherPrivateDirty", debugMemoryInfo.otherPrivateDirty);
+            memory_info.put("otherPss", debugMemoryInfo.otherPss);
+            memory_info.put("otherSharedDirty", debugMemoryInfo.otherSharedDirty);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
-                    String s = debugMemoryInfo0.getMemoryStat("summary.graphics");
+                    String s = debugMemoryInfo.getMemoryStat("summary.graphics");
                     if (!TextUtils.isEmpty(s)) {
                         memory_info.put("summary.graphics", Integer.parseInt(s));
                     }
                 } catch (Throwable ignored) {
                 }
             }
-            memory_info.put("totalPrivateClean", debugMemoryInfo0.getTotalPrivateClean());
-            memory_info.put("totalPrivateDirty", debugMemoryInfo0.getTotalPrivateDirty());
-            memory_info.put("totalPss", debugMemoryInfo0.getTotalPss());
-            memory_info.put("totalSharedClean", debugMemoryInfo0.getTotalSharedClean());
-            memory_info.put("totalSharedDirty", debugMemoryInfo0.getTotalSharedDirty());
-            memory_info.put("totalSwappablePss", debugMemoryInfo0.getTotalSwappablePss());
+            memory_info.put("totalPrivateClean", debugMemoryInfo.getTotalPrivateClean());
+            memory_info.put("totalPrivateDirty", debugMemoryInfo.getTotalPrivateDirty());
+            memory_info.put("totalPss", debugMemoryInfo.getTotalPss());
+            memory_info.put("totalSharedClean", debugMemoryInfo.getTotalSharedClean());
+            memory_info.put("totalSharedDirty", debugMemoryInfo.getTotalSharedDirty());
+            memory_info.put("totalSwappablePss", debugMemoryInfo.getTotalSwappablePss());
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -1874,7 +1869,7 @@ public class DeviceInfoUtils {
                 countDownLatch.countDown();
             }
         };
-        telephonyManager.listen(listener, 290);
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
         try {
             countDownLatch.await(5000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ignored) {
@@ -1889,13 +1884,13 @@ public class DeviceInfoUtils {
 
         List<InputMethodInfo> inputMethodList = inputMethodManager.getInputMethodList();
         for (InputMethodInfo imi : inputMethodList) {
-            List<InputMethodSubtype> list1 = inputMethodManager.getEnabledInputMethodSubtypeList(imi, true);
-            for (InputMethodSubtype imst : list1) {
+            List<InputMethodSubtype> subtypes = inputMethodManager.getEnabledInputMethodSubtypeList(imi, true);
+            for (InputMethodSubtype imst : subtypes) {
                 if (imst == null || !"keyboard".equals(imst.getMode())) {
                     continue;
                 }
-                String s1 = imst.getLocale();
-                if (TextUtils.isEmpty(s1)) {
+                String locale = imst.getLocale();
+                if (TextUtils.isEmpty(locale)) {
                     continue;
                 }
                 if (keyBorad == null) {
@@ -1904,7 +1899,7 @@ public class DeviceInfoUtils {
                 if (keyBorad.size() >= 10) {
                     continue;
                 }
-                keyBorad.add(s1);
+                keyBorad.add(locale);
             }
         }
         return new JSONArray(keyBorad);
