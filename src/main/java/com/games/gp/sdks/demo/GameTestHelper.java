@@ -185,7 +185,7 @@ public class GameTestHelper implements ITestPage {
             }
         }
 
-        PendingIntent pendingIntent = null;
+        PendingIntent pendingIntent;
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used
         // there. Earlier versions use FLAG_ONE_SHOT, which lets the intent fire once. The
         // clock-based request code keeps each call's PendingIntent separate.
@@ -202,7 +202,7 @@ public class GameTestHelper implements ITestPage {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Since android Oreo notification channel is needed.
-        Notification notificationBuilder = null;
+        Notification notification;
         // Notification channels exist from API 26 and are required there. Re-creating an existing
         // channel id does not change its importance, so the IMPORTANCE_LOW set on first creation
         // stays. A low-importance channel plays no sound, which means setSound matters only below
@@ -210,7 +210,7 @@ public class GameTestHelper implements ITestPage {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(channelId,channelId, NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(mChannel);
-            notificationBuilder = new Notification.Builder(context, channelId)
+            notification = new Notification.Builder(context, channelId)
                     .setChannelId(channelId)
                     .setSmallIcon(android.R.drawable.ic_dialog_info)
                     .setContentTitle(title)
@@ -220,7 +220,7 @@ public class GameTestHelper implements ITestPage {
                     .setContentIntent(pendingIntent)
                     .build();
         } else {
-            notificationBuilder = new Notification.Builder(context)
+            notification = new Notification.Builder(context)
                     .setSmallIcon(android.R.drawable.ic_dialog_info)
                     .setContentTitle(title)
                     .setContentText(messageBody)
@@ -233,6 +233,6 @@ public class GameTestHelper implements ITestPage {
         // one. The long is cut to int and may come out negative: 1,700,000,000,000 ms becomes
         // -807,049,216.
         int id = (int) System.currentTimeMillis();
-        notificationManager.notify(id, notificationBuilder);
+        notificationManager.notify(id, notification);
     }
 }
